@@ -1,0 +1,27 @@
+package app.ads.adapter.rewarded
+
+import app.ads.adapter.DefaultAdAdapter
+import app.ads.cache.VastRepository
+import app.ads.di.AdapterSettings
+import app.ads.di.AdaptersDependenciesContainer
+import app.ads.di.DependencyContainer
+import app.ads.di.DeviceUtilsContainer
+import app.ads.di.RewardService
+import app.ads.logging.AdjoeLogger
+import java.util.concurrent.ExecutorService
+
+internal class RewardedAdapter(
+    adaptersDependenciesContainer: AdaptersDependenciesContainer,
+    deviceUtilsContainer: DeviceUtilsContainer,
+    adjoeThreads: ExecutorService,
+    adapterSettings: AdapterSettings,
+    vastRepository: VastRepository,
+    adjoeLogger: AdjoeLogger,
+    rewardService: RewardService,
+) : DefaultAdAdapter(
+    adaptersDependenciesContainer,
+    deviceUtilsContainer,
+    vastRepository,
+    adjoeLogger,
+    DependencyContainer.prefManager,
+)

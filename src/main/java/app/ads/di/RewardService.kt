@@ -1,0 +1,3 @@
+package app.ads.di
+
+internal class RewardService

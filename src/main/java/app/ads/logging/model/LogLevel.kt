@@ -1,0 +1,3 @@
+package app.ads.logging.model
+
+internal enum class LogLevel { WARNING, ERROR }

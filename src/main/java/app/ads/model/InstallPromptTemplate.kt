@@ -1,0 +1,3 @@
+package app.ads.model
+
+internal data class InstallPromptTemplate(val templateUrl: String, val path: String, val params: String)

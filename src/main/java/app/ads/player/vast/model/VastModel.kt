@@ -1,0 +1,3 @@
+package app.ads.player.vast.model
+
+internal class VastModel(val mediaFile: VastMediaFile?, val companions: List<VastCompanion>)

@@ -1,0 +1,3 @@
+package io.adjoe.programmatic.sdk.adapter
+
+enum class AdjoeAdaptersType { DEFAULT, INTERSTITIAL, BANNER, REWARDED, HEADER_BIDDING }
