@@ -43,47 +43,43 @@ internal class AdapterManager {
     private val rewardedAdapter: RewardedAdapter by lazy {
         // Each adapter builds its own AdapterFactory, so no factory output is shared between
         // adapters.
-        val adapterFactory = AdapterFactory()
         RewardedAdapter(
             DependencyContainer.adaptersDependenciesContainer,
             DependencyContainer.deviceUtilsContainer,
             DependencyContainer.adjoeThreads,
             DependencyContainer.adapterSettings,
-            adapterFactory.create(),
+            AdapterFactory().create(),
             DependencyContainer.adjoeLogger,
             DependencyContainer.rewardService,
         )
     }
     private val interstitialAdapter: InterstitialAdapter by lazy {
-        val adapterFactory = AdapterFactory()
         InterstitialAdapter(
             DependencyContainer.adaptersDependenciesContainer,
             DependencyContainer.deviceUtilsContainer,
             DependencyContainer.adjoeThreads,
             DependencyContainer.adapterSettings,
-            adapterFactory.create(),
+            AdapterFactory().create(),
             DependencyContainer.adjoeLogger,
         )
     }
     private val headerBiddingAdapter: HeaderBiddingAdapter by lazy {
-        val adapterFactory = AdapterFactory()
         HeaderBiddingAdapter(
             DependencyContainer.adaptersDependenciesContainer,
             DependencyContainer.deviceUtilsContainer,
             DependencyContainer.adjoeThreads,
             DependencyContainer.adapterSettings,
-            adapterFactory.create(),
+            AdapterFactory().create(),
             DependencyContainer.adjoeLogger,
         )
     }
     private val bannerAdapter: BannerAdapter by lazy {
-        val adapterFactory = AdapterFactory()
         BannerAdapter(
             DependencyContainer.adaptersDependenciesContainer,
             DependencyContainer.deviceUtilsContainer,
             DependencyContainer.adjoeThreads,
             DependencyContainer.adapterSettings,
-            adapterFactory.create(),
+            AdapterFactory().create(),
             DependencyContainer.adjoeLogger,
         )
     }
