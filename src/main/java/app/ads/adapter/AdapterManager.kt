@@ -113,12 +113,12 @@ internal class AdapterManager {
     /**
      * Checks whether the adapter has a cache
      *
-     * @param adapter enum of First level adapter.
+     * @param adapterType enum of First level adapter.
      * @return bolean for if cache Exists.
      */
-    fun isAdapterReady(adapter: AdjoeAdaptersType): Boolean {
+    fun isAdapterReady(adapterType: AdjoeAdaptersType): Boolean {
         // Unlike loadAdapter, this does not catch, so exceptions here reach the caller.
-        return getAdapter(adapter).hasCache()
+        return getAdapter(adapterType).hasCache()
     }
 
     /**
@@ -143,7 +143,7 @@ internal class AdapterManager {
      * The when is exhaustive, so a new AdjoeAdaptersType value won't compile until it is mapped
      * here.
      */
-    fun getAdapter(adapter: AdjoeAdaptersType): BaseAdapter<*> = when (adapter) {
+    fun getAdapter(adapterType: AdjoeAdaptersType): BaseAdapter<*> = when (adapterType) {
         AdjoeAdaptersType.INTERSTITIAL -> interstitialAdapter
         AdjoeAdaptersType.BANNER -> bannerAdapter
         AdjoeAdaptersType.REWARDED -> rewardedAdapter
