@@ -48,20 +48,15 @@ internal class VastResultHandler(
                     companions = result.result.companions,
                     context = adapter.context,
                     placement = request.adResponse.placement,
-                    callback = object : (Placement, VastCompanion) -> Unit {
-                        override fun invoke(placement: Placement, companion: VastCompanion) {
-                            val adCache = adapter.adCache
-                            if (companion != null) {
-                                // The key follows the install prompt pattern, for example
-                                // "p1_<type>_io.adjoe.COMPANION".
-                                val key = arrayOf(
-                                    placement.id, placement.type.toString(), "io.adjoe.COMPANION"
-                                ).joinToString("_")
-                                AdCache.cachedEntries[key] = companion
-                                adCache.storage.save(key, companion.serialize())
-                            }
-                            adapter.adCache.cacheFile(companion.localPath)
-                        }
+                    callback = { placement, companion ->
+                        // The key follows the install prompt pattern, for example
+                        // "p1_<type>_io.adjoe.COMPANION".
+                        val key = arrayOf(
+                            placement.id, placement.type.toString(), "io.adjoe.COMPANION"
+                        ).joinToString("_")
+                        AdCache.cachedEntries[key] = companion
+                        adapter.adCache.storage.save(key, companion.serialize())
+                        adapter.adCache.cacheFile(companion.localPath)
                     })
 
                 // The model's media file and the request get the same local path. It is null when
