@@ -123,7 +123,7 @@ internal class VastResultHandler(
         callback: (Placement, VastCompanion) -> Unit
     ) {
         // Only the first companion is used. With an empty list the callback is never invoked.
-        if (!companions.isEmpty()) {
+        if (companions.isNotEmpty()) {
             val companion = companions[0]
             try {
                 val url = companion.url
@@ -139,10 +139,9 @@ internal class VastResultHandler(
                         companion.localPath = file.absolutePath
                         callback(placement, companion)
                     } else {
-                        val container = DependencyContainer
-                        container.fileDownloader.downloadAsync(
+                        DependencyContainer.fileDownloader.downloadAsync(
                             url,
-                            CompanionDownloadCallback(container, companion, fileName, callback, placement)
+                            CompanionDownloadCallback(DependencyContainer, companion, fileName, callback, placement)
                         )
                     }
                 }
