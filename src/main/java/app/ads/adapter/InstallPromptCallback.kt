@@ -12,16 +12,15 @@ internal class InstallPromptCallback(
 ) : (Placement, String) -> Unit {
     override fun invoke(placement: Placement, path: String) {
         // A missing params value is stored as an empty string.
-        val promptRequest = InstallPromptTemplate(prompt.template_url, path, prompt.params ?: "")
+        val promptTemplate = InstallPromptTemplate(prompt.template_url, path, prompt.params ?: "")
         Logger.info("DefaultAdAdapter#onComplete: path: $path")
 
-        val adCache = adapter.adCache
         // Cache key: <placementId>_<placementType>_<tag>
         val key = arrayOf(
             placement.id, placement.type.toString(), "io.adjoe.INSTALL_PROMPT"
         ).joinToString("_")
         // The same key is written to the in-memory map and to persistent storage.
-        AdCache.cachedEntries[key] = promptRequest
-        adCache.storage.save(key, promptRequest)
+        AdCache.cachedEntries[key] = promptTemplate
+        adapter.adCache.storage.save(key, promptTemplate)
     }
 }
