@@ -30,7 +30,7 @@ internal open class DefaultAdAdapter(
 
     override fun hasCache() = adCache.hasAd()
 
-    override fun loadAd(request: AdRequest, nonDismissablePath: String, callback: (AdjoeResults<out Any?>) -> Unit) {
+    override fun loadAd(request: AdRequest, nonDismissablePath: String, callback: (AdjoeResults<Any?>) -> Unit) {
         val response = request.adResponse
         response.bid_response.ext?.install_prompt?.let { prompt ->
             val fileName = URLUtil.guessFileName(prompt.template_url, null, null)

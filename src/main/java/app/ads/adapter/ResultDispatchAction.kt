@@ -6,7 +6,7 @@ import io.adjoe.programmatic.domain.AdjoeResults
 internal class ResultDispatchAction(
     private val adapter: DefaultAdAdapter,
     private val request: AdRequest,
-    private val callback: (AdjoeResults<out Any?>) -> Unit,
+    private val callback: (AdjoeResults<Any?>) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // Markup is processed before success is reported, so the callback runs after processing.

@@ -19,7 +19,7 @@ import java.io.File
 internal class VastResultHandler(
     private val request: AdRequest,
     private val adapter: DefaultAdAdapter,
-    private val callback: (AdjoeResults<out Any?>) -> Unit,
+    private val callback: (AdjoeResults<Any?>) -> Unit,
     private val nonDismissablePath: String
 ) : VastProcessCallback {
     override fun onComplete(result: AdjoeResults<VastModel>) {

@@ -8,5 +8,5 @@ internal abstract class BaseAdapter<T> {
 
     abstract fun hasCache(): Boolean
 
-    abstract fun loadAd(request: AdRequest, nonDismissablePath: String, callback: (AdjoeResults<out Any?>) -> Unit)
+    abstract fun loadAd(request: AdRequest, nonDismissablePath: String, callback: (AdjoeResults<Any?>) -> Unit)
 }
